@@ -1,0 +1,37 @@
+package com.calvorix.graphics.commands;
+
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+
+/**
+ * Crystallize Command
+ *
+ */
+public class CrystallizeCommand implements ImageCommand {
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see
+     * com.calvorix.graphics.commands.ImageCommand#apply(android.graphics
+     * .Bitmap)
+     */
+    @Override
+    public Bitmap apply(Bitmap original) {
+        c.d.a.a.k f = new c.d.a.a.d();
+        int[] pixels = c.d.a.a.b.a_2.a(original);
+        int width = original.getWidth();
+        int height = original.getHeight();
+
+        int[] pixelsOut = f.a(pixels, width, height);
+        // The output is always ARGB_8888 at the input size, whatever the source config.
+        Bitmap bitmapOut = Bitmap.createBitmap(pixelsOut, width, height, Config.ARGB_8888);
+
+        return bitmapOut;
+    }
+
+    @Override
+    public String getId() {
+        return "com.calvorix.graphics.commands.Crystallize.Command";
+    }
+}
