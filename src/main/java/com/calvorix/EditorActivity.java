@@ -225,6 +225,11 @@ public class EditorActivity extends Activity implements View.OnClickListener{
             showCurrentBitmap();
     }
 
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return BitmapSession.getInstance().getBitmap();
+    }
+
     private void loadBitmap(String imagePath) {
         // Any failure is only logged and leaves the view empty. A null bitmap leaves the session
         // unchanged.
