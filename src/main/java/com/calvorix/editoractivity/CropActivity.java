@@ -1,5 +1,6 @@
 package com.calvorix.editoractivity;
 
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -45,7 +46,10 @@ public class CropActivity extends EditingActivity implements View.OnTouchListene
             float[] end = toBitmap(event);
             Rect rect = new Rect((int) start[0], (int) start[1], (int) end[0], (int) end[1]);
             rect.sort();
-            preview(new CropCommand(rect));
+            // Only the part of the drag that lies on the image is cropped.
+            Bitmap bitmap = BitmapSession.getInstance().getBitmap();
+            if (rect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()))
+                preview(new CropCommand(rect));
         }
         return true;
     }
