@@ -46,9 +46,9 @@ public class CropActivity extends EditingActivity implements View.OnTouchListene
             float[] end = toBitmap(event);
             Rect rect = new Rect((int) start[0], (int) start[1], (int) end[0], (int) end[1]);
             rect.sort();
-            // Only the part of the drag that lies on the image is cropped.
+            // Only the part of the drag that lies on the image is cropped; a tap crops nothing.
             Bitmap bitmap = BitmapSession.getInstance().getBitmap();
-            if (rect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()))
+            if (rect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) && !rect.isEmpty())
                 preview(new CropCommand(rect));
         }
         return true;

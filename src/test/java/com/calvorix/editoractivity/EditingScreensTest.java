@@ -118,6 +118,11 @@ public class EditingScreensTest {
         float[] corners = {2.5f, 3.5f, 12.5f, 10.5f};
         imageView.getImageMatrix().mapPoints(corners);
         long now = SystemClock.uptimeMillis();
+        imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corners[0], corners[1], 0));
+        imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corners[0], corners[1], 0));
+        Processing.await();
+        assertSame(original, shown(screen));
+
         imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corners[2], corners[3], 0));
         imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corners[0], corners[1], 0));
         Processing.await();
