@@ -40,6 +40,7 @@ public class CropActivity extends EditingActivity implements View.OnTouchListene
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            BitmapSession.getInstance().clear();
             imageView.setImageBitmap(BitmapSession.getInstance().getBitmap());
             start = toBitmap(event);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {

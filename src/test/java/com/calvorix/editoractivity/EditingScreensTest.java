@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -66,6 +67,12 @@ public class EditingScreensTest {
         screen.findViewById(id).performClick();
     }
 
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
     @Test
     public void brightnessPreviewsTheSeekBarValueAndOkKeepsIt() throws InterruptedException {
         BrightnessActivity screen = Robolectric.buildActivity(BrightnessActivity.class).setup().get();
@@ -117,14 +124,11 @@ public class EditingScreensTest {
         ImageView imageView = screen.findViewById(R.id.image_view);
         float[] corners = {2.5f, 3.5f, 12.5f, 10.5f};
         imageView.getImageMatrix().mapPoints(corners);
-        long now = SystemClock.uptimeMillis();
-        imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corners[0], corners[1], 0));
-        imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corners[0], corners[1], 0));
+        drag(imageView, corners[0], corners[1], corners[0], corners[1]);
         Processing.await();
         assertSame(original, shown(screen));
 
-        imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, corners[2], corners[3], 0));
-        imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, corners[0], corners[1], 0));
+        drag(imageView, corners[2], corners[3], corners[0], corners[1]);
         Processing.await();
         click(screen, R.id.ok_button);
 
@@ -132,6 +136,16 @@ public class EditingScreensTest {
         assertEquals(10, cropped.getWidth());
         assertEquals(7, cropped.getHeight());
         assertArrayEquals(pixels(Bitmap.createBitmap(original, 2, 3, 10, 7)), pixels(cropped));
+
+        // A tap after a drag starts over, so OK keeps the whole image.
+        session.setBitmap(original);
+        screen = Robolectric.buildActivity(CropActivity.class).setup().get();
+        imageView = screen.findViewById(R.id.image_view);
+        drag(imageView, corners[2], corners[3], corners[0], corners[1]);
+        Processing.await();
+        drag(imageView, corners[0], corners[1], corners[0], corners[1]);
+        click(screen, R.id.ok_button);
+        assertSame(original, session.getBitmap());
     }
 
     @Test
