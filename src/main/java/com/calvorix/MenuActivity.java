@@ -242,9 +242,10 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case RESULT_REQUEST_CAMERA_PERMISSIONS:
-                // Only the first result (CAMERA) is checked; takePhotoWithPermission checks both
-                // again before launching.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Both results (CAMERA, storage) must be granted; takePhotoWithPermission checks
+                // both again before launching, and would otherwise request them again.
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     takePhotoWithPermission();
                 } else {
                     Toast.makeText(this, REQUEST_PERMISSION_CODE_MSG, Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.calvorix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,12 @@ public class MenuActivityTest {
         assertEquals(CAMERA, request.requestedPermissions[0]);
         assertEquals(STORAGE, request.requestedPermissions[1]);
         shadowOf(menu).clearNextStartedActivities();
+
+        menu.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("App needs camera and storage permission", ShadowToast.getTextOfLatestToast());
+        assertSame(request, shadowOf(menu).getLastRequestedPermission());
+        ShadowToast.reset();
 
         menu.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});

@@ -222,7 +222,7 @@ public class FilterList {
         // Gaussian blur
         filters.add(new GaussianBlurCommand());
         labelIds.add(R.string.blur);
-        thumbIds.add(R.drawable.sample_14);
+        thumbIds.add(R.drawable.sample_01);
 
         // Sharpen
         filters.add(new SharpenFilter(13));

@@ -28,6 +28,7 @@ public class RotateCommand implements ImageCommand {
 			Thread.sleep(300);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
         // Angles other than multiples of 90 enlarge the bitmap to the rotated bounds. With filter
