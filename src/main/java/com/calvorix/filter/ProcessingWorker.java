@@ -45,7 +45,7 @@ class ProcessingWorker implements Runnable {
                     while (this.owner.queue.isEmpty()) {
                         this.owner.queue.wait();
                     }
-                    c = (ImageCommand) this.owner.queue.poll();
+                    c = this.owner.queue.poll();
                 }
                 // The command runs outside the lock, so more can be queued meanwhile.
                 notifyStart();

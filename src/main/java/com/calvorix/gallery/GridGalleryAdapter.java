@@ -61,8 +61,8 @@ public class GridGalleryAdapter extends BaseAdapter  {
         	LayoutInflater inflater = LayoutInflater.from(this.context);
         	v = inflater.inflate(R.layout.grid_gallery, parent, false);
         	holder = new ViewHolder();
-        	holder.image = (ImageView) v.findViewById(R.id.image);
-        	holder.title = (TextView) v.findViewById(R.id.text);
+        	holder.image = v.findViewById(R.id.image);
+        	holder.title = v.findViewById(R.id.text);
         	v.setTag(holder);
         }else{
         	holder = (ViewHolder) v.getTag();

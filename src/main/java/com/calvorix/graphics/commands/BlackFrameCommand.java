@@ -46,7 +46,7 @@ public class BlackFrameCommand implements ImageCommand
         
         // The rounded rectangle, inset by the border, is only an alpha mask; its black colour does
         // not show in the output.
-        canvas.drawRoundRect(rectF, (float)radius, (float)radius, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         
         // Content
         paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));

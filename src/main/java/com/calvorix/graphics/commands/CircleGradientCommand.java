@@ -68,9 +68,9 @@ public class CircleGradientCommand implements ImageCommand {
                 G = (pixels[index] >> 8) & 0xff;
                 B = pixels[index] & 0xff;
 
-                K = (int)((double)R * rscale);
-                F = (int)((double)G * gscale);
-                D = (int)((double)B * bscale);
+                K = (int)(R * rscale);
+                F = (int)(G * gscale);
+                D = (int)(B * bscale);
 
                 if (K < 0)
                     K = 0;

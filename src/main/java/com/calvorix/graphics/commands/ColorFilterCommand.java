@@ -36,9 +36,9 @@ public class ColorFilterCommand implements ImageCommand {
                 B = pixels[index] & 0xff;
 
                 // The int cast truncates toward zero, so 0.9 becomes 0, not 1.
-                R = (int) ((double) R * rscale);
-                G = (int) ((double) G * gscale);
-                B = (int) ((double) B * bscale);
+                R = (int) (R * rscale);
+                G = (int) (G * gscale);
+                B = (int) (B * bscale);
 
                 // Clamping is needed because scales above 1 overflow the 8-bit range and negative
                 // scales go below 0.

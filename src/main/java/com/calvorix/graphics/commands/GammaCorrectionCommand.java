@@ -35,7 +35,7 @@ public class GammaCorrectionCommand implements ImageCommand {
         // Each entry is 255 * (i/255)^(1/gamma), rounded. A gamma above 1 brightens, e.g. gamma 2
         // maps 64 to 128, and 1.0 leaves values unchanged.
         for (int i = 0; i < tableSize; ++i) {
-            k = ((double) i) / maxChannel;
+            k = i / maxChannel;
 
             // Math.min keeps the rounded value from exceeding the 8-bit maximum of 255.
             redTable[i] = Math.min(maxChannelInt, (int) ((Math.pow(k, unitValue / gammaRed) * maxChannel) + 0.5));
