@@ -132,8 +132,7 @@ public class EditorActivity extends Activity implements View.OnClickListener{
      */
     void saveImage() {
         imagePath = ImageSaver.save(BitmapSession.getInstance().getBitmap(), this);
-        MediaScanner ms = new MediaScanner(this);
-        ms.scan(imagePath);
+        new MediaScanner(this).scan(imagePath);
         BitmapSession.getInstance().clear();
         Toast.makeText(this, R.string.photo_saved_info, Toast.LENGTH_LONG).show();
     }
@@ -252,10 +251,8 @@ public class EditorActivity extends Activity implements View.OnClickListener{
         // Editing screens work on the shared BitmapSession, so on success the view just redisplays
         // it. A cancelled result keeps the previous image.
         if (requestCode == REQUEST_IMAGE_EDITED && resultCode == RESULT_OK) {
-            Bitmap bitmap;
             try {
-                bitmap = BitmapSession.getInstance().getBitmap();
-                imageView.setImageBitmap(bitmap);
+                imageView.setImageBitmap(BitmapSession.getInstance().getBitmap());
             } catch (Exception e) {
                 ErrorLogger.logError(e);
             }
@@ -299,8 +296,7 @@ public class EditorActivity extends Activity implements View.OnClickListener{
                 .setPositiveButton(R.string.ok, new OkClickListener(this))
                 .setNegativeButton(R.string.cancel, new CancelClickListener(this));
 
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     private void showCurrentBitmap() {

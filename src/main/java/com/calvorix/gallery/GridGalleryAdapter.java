@@ -50,8 +50,6 @@ public class GridGalleryAdapter extends BaseAdapter  {
 
     public View getView(int position, View view, ViewGroup parent) {
     	
-        int thumbId;
-        String label;
         View v = view;
         ViewHolder holder;
         
@@ -68,10 +66,8 @@ public class GridGalleryAdapter extends BaseAdapter  {
         	holder = (ViewHolder) v.getTag();
         }
         
-        thumbId = thumbIds.get(position);
-        label = context.getString(labelIds.get(position));
-        holder.title.setText(label);
-        holder.image.setImageResource(thumbId);
+        holder.title.setText(context.getString(labelIds.get(position)));
+        holder.image.setImageResource(thumbIds.get(position));
         
         return v;
     }

@@ -29,9 +29,7 @@ public class CropCommand implements ImageCommand {
     	}
 
         // Bitmap.createBitmap throws if left or top still lies outside the source.
-        Bitmap d = Bitmap.createBitmap(original, left, top, width, height);
-
-        return d;
+        return Bitmap.createBitmap(original, left, top, width, height);
     }
 
     

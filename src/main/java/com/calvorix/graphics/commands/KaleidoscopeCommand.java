@@ -27,8 +27,7 @@ public class KaleidoscopeCommand implements ImageCommand {
         int[] pixelsOut = s.a(pixels, width, height);
 
         // The output is always ARGB_8888 at the input size, whatever the source config.
-        Bitmap bitmapOut = Bitmap.createBitmap(pixelsOut, width, height, Config.ARGB_8888);
-        return bitmapOut;
+        return Bitmap.createBitmap(pixelsOut, width, height, Config.ARGB_8888);
     }
 
     @Override

@@ -33,9 +33,7 @@ public class MirrorCommand implements ImageCommand {
     		return null;
     	}
 		// Change image in accordance with given matrix
-		Bitmap result = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
-
-		return result;
+		return Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
 	}
 
     // 1 = vertical mirror
