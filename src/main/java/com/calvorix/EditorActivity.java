@@ -229,12 +229,12 @@ public class EditorActivity extends Activity implements View.OnClickListener{
         return BitmapSession.getInstance().getBitmap();
     }
 
-    private void loadBitmap(String imagePath) {
+    private void loadBitmap(String imageStringUri) {
         // Any failure is only logged and leaves the view empty. A null bitmap leaves the session
         // unchanged.
         try {
 
-            Bitmap bitmap = BitmapLoader.load(this, Uri.parse(imagePath));
+            Bitmap bitmap = BitmapLoader.load(this, Uri.parse(imageStringUri));
             if (bitmap != null) {
                 BitmapSession.getInstance().setBitmap(bitmap);
                 imageView.setImageBitmap(bitmap);

@@ -219,8 +219,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/SourceSansPro-Light.ttf");
 
-        TextView tvtap = findViewById(R.id.tvopen);
-        tvtap.setTypeface(font);
+        TextView tvopen = findViewById(R.id.tvopen);
+        tvopen.setTypeface(font);
 
         TextView tvtake = findViewById(R.id.tvtake);
         tvtake.setTypeface(font);

@@ -33,11 +33,11 @@ public class BrightnessCommand implements ImageCommand {
 
         // A brightness of -100..100 becomes an offset of -200..200 added to each colour channel,
         // e.g. 25 adds 50.
-        final float MULT = scaleBrightness(this.brightness);
+        final float offset = scaleBrightness(this.brightness);
         ColorMatrix cm = new ColorMatrix();
         // Row-major 4x5 matrix. R, G and B keep their scale of 1 and get the offset in the fifth
         // column. Alpha is passed through.
-        cm.set(new float[] { 1, 0, 0, 0, MULT, 0, 1, 0, 0, MULT, 0, 0, 1, 0, MULT, 0, 0, 0, 1, 0 });
+        cm.set(new float[] { 1, 0, 0, 0, offset, 0, 1, 0, 0, offset, 0, 0, 1, 0, offset, 0, 0, 0, 1, 0 });
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColorFilter(new ColorMatrixColorFilter(cm));

@@ -36,17 +36,17 @@ public class CircleGradientCommand implements ImageCommand {
         
         // Gradient from fully transparent to black at gradientAlpha, which is passed to Color.argb
         // as given.
-        GradientDrawable g1 = new GradientDrawable(Orientation.TL_BR, new int[]{Color.argb(0, 0, 0, 0), Color.argb(gradientAlpha, 0, 0, 0)});
-        g1.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+        GradientDrawable gradient = new GradientDrawable(Orientation.TL_BR, new int[]{Color.argb(0, 0, 0, 0), Color.argb(gradientAlpha, 0, 0, 0)});
+        gradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
         // The radius is half the longer side, e.g. 250 for 500x300. The darkening reaches the
         // long-side edges at full strength, and the shorter sides only partially.
-        g1.setGradientRadius(Math.max(width, height) / 2f);
-        g1.setGradientCenter(0.5f, 0.5f);
+        gradient.setGradientRadius(Math.max(width, height) / 2f);
+        gradient.setGradientCenter(0.5f, 0.5f);
         
         Bitmap createdBitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
         Canvas createdCanvas = new Canvas(createdBitmap);
-        g1.setBounds(0, 0, width, height);
-        g1.draw(createdCanvas);
+        gradient.setBounds(0, 0, width, height);
+        gradient.draw(createdCanvas);
         
         // Draw the original first, then the gradient over it, so the gradient darkens the image.
         canvas.drawBitmap(original, 0, 0, paint);
@@ -55,7 +55,7 @@ public class CircleGradientCommand implements ImageCommand {
         int[] pixels = new int[width * height];
         gradientImage.getPixels(pixels, 0, width, 0, 0, width, height);
 
-        int A, R, G, B, K, F, D;
+        int A, R, G, B, newR, newG, newB;
 
         // Each channel of the composite is scaled, truncated and clamped to 0..255, and its alpha
         // is kept. Example: R=200 with rscale 1.5 gives 300, stored as 255.
@@ -68,26 +68,26 @@ public class CircleGradientCommand implements ImageCommand {
                 G = (pixels[index] >> 8) & 0xff;
                 B = pixels[index] & 0xff;
 
-                K = (int)(R * rscale);
-                F = (int)(G * gscale);
-                D = (int)(B * bscale);
+                newR = (int)(R * rscale);
+                newG = (int)(G * gscale);
+                newB = (int)(B * bscale);
 
-                if (K < 0)
-                    K = 0;
-                else if (K > 255)
-                    K = 255;
+                if (newR < 0)
+                    newR = 0;
+                else if (newR > 255)
+                    newR = 255;
 
-                if (F < 0)
-                	F = 0;
-                else if (F > 255)
-                	F = 255;
+                if (newG < 0)
+                	newG = 0;
+                else if (newG > 255)
+                	newG = 255;
 
-                if (D < 0)
-                	D = 0;
-                else if (D > 255)
-                	D = 255;
+                if (newB < 0)
+                	newB = 0;
+                else if (newB > 255)
+                	newB = 255;
 
-                pixels[index] = ((A << 24) | (K << 16) | (F << 8) | D);
+                pixels[index] = ((A << 24) | (newR << 16) | (newG << 8) | newB);
             }
         }
 

@@ -18,12 +18,12 @@ public class CrystallizeCommand implements ImageCommand {
      */
     @Override
     public Bitmap apply(Bitmap original) {
-        c.d.a.a.k f = new c.d.a.a.d();
+        c.d.a.a.k filter = new c.d.a.a.d();
         int[] pixels = c.d.a.a.b.a_2.a(original);
         int width = original.getWidth();
         int height = original.getHeight();
 
-        int[] pixelsOut = f.a(pixels, width, height);
+        int[] pixelsOut = filter.a(pixels, width, height);
         // The output is always ARGB_8888 at the input size, whatever the source config.
         return Bitmap.createBitmap(pixelsOut, width, height, Config.ARGB_8888);
     }

@@ -31,7 +31,7 @@ public class DecreaseColorDepthCommand implements ImageCommand {
         int[] pixels = new int[width * height];
         original.getPixels(pixels, 0, width, 0, 0, width, height);
 
-        int A, R, G, B, K, F, D;
+        int A, R, G, B, newR, newG, newB;
 
         for (int x = 0; x < width; ++x) {
             for (int y = 0; y < height; ++y) {
@@ -44,28 +44,28 @@ public class DecreaseColorDepthCommand implements ImageCommand {
 
                 // Rounds to the nearest multiple of step, then subtracts 1. With step 64, R=100
                 // gives 127, R=255 gives 255, and R=10 gives -1, which is clamped to 0.
-                K = R + step / 2 - (R + step / 2) % step - 1;
-                F = G + step / 2 - (G + step / 2) % step - 1;
-                D = B + step / 2 - (B + step / 2) % step - 1;
+                newR = R + step / 2 - (R + step / 2) % step - 1;
+                newG = G + step / 2 - (G + step / 2) % step - 1;
+                newB = B + step / 2 - (B + step / 2) % step - 1;
 
                 // Clamping is needed because dark values fall to -1, and large steps can push
                 // results past 255.
-                if (K < 0)
-                    K = 0;
-                else if (K > 255)
-                    K = 255;
+                if (newR < 0)
+                    newR = 0;
+                else if (newR > 255)
+                    newR = 255;
 
-                if (F < 0)
-                	F = 0;
-                else if (F > 255)
-                	F = 255;
+                if (newG < 0)
+                	newG = 0;
+                else if (newG > 255)
+                	newG = 255;
 
-                if (D < 0)
-                	D = 0;
-                else if (D > 255)
-                	D = 255;
+                if (newB < 0)
+                	newB = 0;
+                else if (newB > 255)
+                	newB = 255;
 
-                pixels[index] = ((A << 24) | (K << 16) | (F << 8) | D);
+                pixels[index] = ((A << 24) | (newR << 16) | (newG << 8) | newB);
             }
         }
 

@@ -18,13 +18,13 @@ public class KaleidoscopeCommand implements ImageCommand {
      */
     @Override
     public Bitmap apply(Bitmap original) {
-        c.d.a.a.f s = new c.d.a.a.f();
+        c.d.a.a.f filter = new c.d.a.a.f();
         int[] pixels = c.d.a.a.b.a_2.a(original);
         int width = original.getWidth();
         int height = original.getHeight();
 
-        s.a(1);
-        int[] pixelsOut = s.a(pixels, width, height);
+        filter.a(1);
+        int[] pixelsOut = filter.a(pixels, width, height);
 
         // The output is always ARGB_8888 at the input size, whatever the source config.
         return Bitmap.createBitmap(pixelsOut, width, height, Config.ARGB_8888);
