@@ -23,6 +23,7 @@ import com.calvorix.utils.ErrorLogger;
 import com.calvorix.utils.ImageSaver;
 import com.calvorix.utils.MediaScanner;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class EditorActivity extends Activity implements View.OnClickListener{
      */
     private static final int REQUEST_IMAGE_EDITED = 4001;
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private ImageButton backButton;
 
@@ -56,7 +57,7 @@ public class EditorActivity extends Activity implements View.OnClickListener{
     private String imagePath;
     private ImageView imageView;
 
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     private ImageButton shareButton;
     private ImageButton saveButton;
@@ -113,9 +114,9 @@ public class EditorActivity extends Activity implements View.OnClickListener{
             initAds();
         }
 
-        // Mode 0 is MODE_PRIVATE. The counter "veces" reads 1 when absent and is incremented on
-        // every creation, recreation included.
-        SharedPreferences preferences = getSharedPreferences(getPackageName() + ".datos", 0);
+        // The counter "veces" reads 1 when absent and is incremented on every creation,
+        // recreation included.
+        SharedPreferences preferences = getSharedPreferences(getPackageName() + ".datos", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         int n = preferences.getInt("veces", 1);
         // The test is for equality, so the prompt appears once: creations read 1, 2, 3, the third
@@ -266,7 +267,7 @@ public class EditorActivity extends Activity implements View.OnClickListener{
 
         // The interstitial has its own ad unit key. showAdThen shows it only once it has loaded.
         interstitialAd = new InterstitialAd(this);
-        com.google.android.gms.ads.AdRequest adRequestInterstitial = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequestInterstitial = new AdRequest.Builder().build();
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial));
         interstitialAd.loadAd(adRequestInterstitial);
 
